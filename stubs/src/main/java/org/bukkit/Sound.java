@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
+package org.bukkit;
+
+public enum Sound { ITEM_TOTEM_USE }

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
+package org.bukkit.event;
+
+public interface Listener {
+}

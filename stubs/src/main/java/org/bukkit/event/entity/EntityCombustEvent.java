@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityCombustEvent extends EntityEvent {
+    public EntityCombustEvent(Entity entity) {
+        super(entity);
+    }
+}

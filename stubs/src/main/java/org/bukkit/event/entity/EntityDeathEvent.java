@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.inventory.ItemStack;
+
+public class EntityDeathEvent extends EntityEvent {
+    private final List<ItemStack> drops;
+    private int droppedExp = 5;
+
+    public EntityDeathEvent(Entity entity, List<ItemStack> drops) {
+        super(entity);
+        this.drops = drops;
+    }
+
+    public List<ItemStack> getDrops() { return drops; }
+    public int getDroppedExp() { return droppedExp; }
+    public void setDroppedExp(int exp) { this.droppedExp = exp; }
+}

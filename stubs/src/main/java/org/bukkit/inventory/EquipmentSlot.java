@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot { HAND, OFF_HAND }
