@@ -19,7 +19,7 @@ import org.bukkit.potion.PotionEffectType;
 public class MannequinEntity {
     private final Zombie zombie;
     private final UUID ownerId;
-    private final Location spawnLocation;
+    private Location spawnLocation;
 
     public static final double NORMAL_MAX_HP = 1024.0;
     public static final double VULNERABLE_MAX_HP = 20.0;
@@ -145,6 +145,14 @@ public class MannequinEntity {
         loc.setYaw(yaw);
         loc.setPitch(pitch);
         zombie.teleport(loc);
+    }
+
+    /**
+     * Moves the zombie and the point that lockPosition holds it at.
+     */
+    public void teleport(Location location) {
+        spawnLocation = location.clone();
+        zombie.teleport(location);
     }
 
     public void teleportToSpawn() {
