@@ -32,7 +32,6 @@ public abstract class Entity {
         return true;
     }
 
-    public Vector getVelocity() { return velocity; }
     public void setVelocity(Vector velocity) { this.velocity = velocity; }
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { this.customName = name; }
@@ -40,11 +39,8 @@ public abstract class Entity {
     public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
     public boolean isSilent() { return silent; }
     public void setSilent(boolean silent) { this.silent = silent; }
-    public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean isPersistent() { return persistent; }
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
-    public boolean hasGravity() { return gravity; }
     public void setGravity(boolean gravity) { this.gravity = gravity; }
     public boolean isValid() { return valid; }
     public boolean isDead() { return !valid; }

@@ -50,10 +50,7 @@ public abstract class LivingEntity extends Entity {
     public Collection<PotionEffect> getActivePotionEffects() { return effects.values(); }
     public boolean hasAI() { return ai; }
     public void setAI(boolean ai) { this.ai = ai; }
-    public boolean isCollidable() { return collidable; }
     public void setCollidable(boolean collidable) { this.collidable = collidable; }
-    public boolean getCanPickupItems() { return canPickupItems; }
     public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
-    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
     public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
 }

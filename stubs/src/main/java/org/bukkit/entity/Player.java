@@ -38,6 +38,5 @@ public class Player extends HumanEntity implements CommandSender {
     }
 
     public void setPermission(String node, boolean value) { permissions.put(node, value); }
-    public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
 }

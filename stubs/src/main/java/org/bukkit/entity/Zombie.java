@@ -10,8 +10,6 @@ public class Zombie extends LivingEntity {
         super(EntityType.ZOMBIE, location);
     }
 
-    public boolean isBaby() { return baby; }
     public void setBaby(boolean baby) { this.baby = baby; }
-    public boolean shouldBurnInDay() { return shouldBurnInDay; }
     public void setShouldBurnInDay(boolean burn) { this.shouldBurnInDay = burn; }
 }

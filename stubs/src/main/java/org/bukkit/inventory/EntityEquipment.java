@@ -27,5 +27,4 @@ public class EntityEquipment {
 
     /** Host side: helmet, chestplate, leggings, boots, main hand, off hand. */
     public ItemStack[] getContents() { return items.clone(); }
-    public float[] getDropChances() { return dropChances.clone(); }
 }

@@ -12,7 +12,6 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public InventoryHolder getHolder() { return holder; }
     /** Host side: the real API keeps the title on the view. */
     public String getTitle() { return title; }
     public int getSize() { return items.length; }

@@ -13,6 +13,5 @@ public class EntityDamageByEntityEvent extends EntityEvent {
         this.damage = damage;
     }
 
-    public Entity getDamager() { return damager; }
     public double getFinalDamage() { return damage; }
 }

@@ -54,7 +54,6 @@ public abstract class JavaPlugin {
     public String getName() { return name; }
     public Server getServer() { return server; }
     public Logger getLogger() { return logger; }
-    public File getDataFolder() { return dataFolder; }
 
     /** The command that this plug-in's plugin.yml declares, null for any other. */
     public PluginCommand getCommand(String name) {
