@@ -22,15 +22,11 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
-import org.bukkit.entity.Zombie;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityCombustEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -42,14 +38,12 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.vehicle.VehicleEnterEvent;
-import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -61,11 +55,11 @@ public class Host implements Server {
 
     private final File dir;
     private final PrintStream out;
-    private final PluginManager pluginManager;
-    private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final World world;
+    private final PluginManagerImpl pluginManager;
+    private final BukkitSchedulerImpl scheduler = new BukkitSchedulerImpl();
+    private final WorldImpl world;
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private final Map<String, Player> players = new HashMap<>();
+    private final Map<String, PlayerImpl> players = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final CommandSender console = new CommandSender() {
         @Override
@@ -82,8 +76,8 @@ public class Host implements Server {
     public Host(File dir, PrintStream out) {
         this.dir = dir;
         this.out = out;
-        this.pluginManager = new PluginManager(out);
-        this.world = new World("world", out);
+        this.pluginManager = new PluginManagerImpl(out);
+        this.world = new WorldImpl("world", out);
         Bukkit.setServer(this);
     }
 
@@ -101,15 +95,15 @@ public class Host implements Server {
     }
 
     @Override
-    public PluginManager getPluginManager() { return pluginManager; }
+    public PluginManagerImpl getPluginManager() { return pluginManager; }
 
     @Override
-    public BukkitScheduler getScheduler() { return scheduler; }
+    public BukkitSchedulerImpl getScheduler() { return scheduler; }
 
     @Override
     public PluginCommand getPluginCommand(String name) { return commands.get(name); }
 
-    public World getWorld() { return world; }
+    public WorldImpl getWorld() { return world; }
 
     /** Reads plugin.yml through the loader, creates the main class and enables it. */
     @SuppressWarnings("unchecked")
@@ -174,7 +168,7 @@ public class Host implements Server {
         }
     }
 
-    private void act(Player p, String[] w, String rest) {
+    private void act(PlayerImpl p, String[] w, String rest) {
         switch (w[1].startsWith("/") ? "/" : w[1]) {
             case "/" -> command(p, rest.substring(1));
             case "tab" -> tab(p, rest.substring(rest.indexOf('/') + 1));
@@ -189,14 +183,14 @@ public class Host implements Server {
         }
     }
 
-    private Player player(String name) {
-        Player p = players.get(name);
+    private PlayerImpl player(String name) {
+        PlayerImpl p = players.get(name);
         if (p == null) throw new IllegalArgumentException("No player named " + name);
         return p;
     }
 
     private void join(String name, Location location) {
-        Player p = new Player(name, location, out);
+        PlayerImpl p = new PlayerImpl(name, location, out);
         players.put(name, p);
         world.addPlayer(p);
         out.println(name + " joined the game");
@@ -237,21 +231,21 @@ public class Host implements Server {
         out.println("Suggestions: " + String.join(" ", suggestions));
     }
 
-    private Zombie nearestZombie(Player p) {
-        return world.getEntities().stream().filter(e -> e instanceof Zombie).map(e -> (Zombie) e)
+    private ZombieImpl nearestZombie(PlayerImpl p) {
+        return world.getEntities().stream().filter(e -> e instanceof ZombieImpl).map(e -> (ZombieImpl) e)
                 .min(Comparator.comparingDouble(z -> z.getLocation().distance(p.getLocation())))
                 .orElseThrow(() -> new IllegalStateException("No zombie in the world"));
     }
 
     /** As the game runs an attack: damage, then at 0 health the resurrect check, else death. */
-    private void hit(Player p, Zombie z, double damage) {
+    private void hit(PlayerImpl p, ZombieImpl z, double damage) {
         if (pluginManager.callEvent(new EntityDamageByEntityEvent(p, z, damage)).isCancelled()) return;
         if (z.getHealth() > damage) {
             z.setHealth(z.getHealth() - damage);
             return;
         }
         z.setHealth(0);
-        EntityEquipment equipment = z.getEquipment();
+        EntityEquipmentImpl equipment = z.getEquipment();
         boolean inMainHand = isTotem(equipment.getItemInMainHand());
         EntityResurrectEvent resurrect = new EntityResurrectEvent(z);
         resurrect.setCancelled(!inMainHand && !isTotem(equipment.getItemInOffHand()));
@@ -277,7 +271,7 @@ public class Host implements Server {
     }
 
     /** Moves the zombie one block straight away from the player, or along their facing when they stand on it. */
-    private void push(Player p, Zombie z) {
+    private void push(PlayerImpl p, ZombieImpl z) {
         double dx = z.getLocation().getX() - p.getLocation().getX();
         double dz = z.getLocation().getZ() - p.getLocation().getZ();
         double length = Math.hypot(dx, dz);
@@ -291,16 +285,16 @@ public class Host implements Server {
     }
 
     /** Unless the click is cancelled, the cursor and that slot swap. */
-    private void click(Player p, int raw) {
-        Inventory top = openView(p);
+    private void click(PlayerImpl p, int raw) {
+        InventoryImpl top = openView(p);
         if (!pluginManager.callEvent(new InventoryClickEvent(p, top, raw)).isCancelled()) {
             p.setItemOnCursor(put(p, top, raw, p.getItemOnCursor()));
         }
     }
 
     /** Unless the drag is cancelled, the cursor stack is shared out evenly over the slots. */
-    private void drag(Player p, String[] w) {
-        Inventory top = openView(p);
+    private void drag(PlayerImpl p, String[] w) {
+        InventoryImpl top = openView(p);
         ItemStack cursor = p.getItemOnCursor();
         if (cursor == null) throw new IllegalStateException(p.getName() + " has nothing on the cursor");
         Set<Integer> raws = new LinkedHashSet<>();
@@ -316,14 +310,14 @@ public class Host implements Server {
         p.setItemOnCursor(cursor.getAmount() > 0 ? cursor : null);
     }
 
-    private Inventory openView(Player p) {
-        Inventory top = p.getOpenInventory();
-        if (top == null) throw new IllegalStateException(p.getName() + " has no open view");
-        return top;
+    private InventoryImpl openView(PlayerImpl p) {
+        InventoryView view = p.getOpenInventory();
+        if (view == null) throw new IllegalStateException(p.getName() + " has no open view");
+        return (InventoryImpl) view.getTopInventory();
     }
 
     /** Puts an item in a raw slot of the view and gives back what was there; past the top lies the player's own inventory. */
-    private ItemStack put(Player p, Inventory top, int raw, ItemStack item) {
+    private ItemStack put(PlayerImpl p, InventoryImpl top, int raw, ItemStack item) {
         Inventory inventory = raw < top.getSize() ? top : p.getInventory();
         int slot = raw < top.getSize() ? raw : raw - top.getSize();
         ItemStack old = inventory.getItem(slot);
@@ -331,8 +325,8 @@ public class Host implements Server {
         return old;
     }
 
-    private void view(Player p) {
-        Inventory top = openView(p);
+    private void view(PlayerImpl p) {
+        InventoryImpl top = openView(p);
         out.println("View: " + top.getTitle());
         for (int i = 0; i < top.getSize(); i++) {
             if (top.getItem(i) != null) out.println("  " + i + ": " + describe(top.getItem(i)));
@@ -363,12 +357,12 @@ public class Host implements Server {
 
     private static String describe(Entity e) {
         StringBuilder s = new StringBuilder(e.getType() + " " + e.getUniqueId() + " at " + e.getLocation());
-        if (e instanceof LivingEntity living) {
+        if (e instanceof LivingEntityImpl living) {
             s.append(" health ").append(living.getHealth()).append('/')
                     .append(living.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
         }
         s.append(" name \"").append(e.getCustomName()).append(e.isCustomNameVisible() ? "\" shown" : "\" hidden");
-        if (e instanceof LivingEntity living) {
+        if (e instanceof LivingEntityImpl living) {
             ItemStack[] items = living.getEquipment().getContents();
             for (int i = 0; i < items.length; i++) s.append(' ').append(SLOTS[i]).append('=').append(describe(items[i]));
         }

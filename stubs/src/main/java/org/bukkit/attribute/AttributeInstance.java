@@ -1,14 +1,8 @@
 // Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
 package org.bukkit.attribute;
 
-public class AttributeInstance {
-    private double baseValue;
+public interface AttributeInstance {
+    void setBaseValue(double value);
 
-    public AttributeInstance(double baseValue) {
-        this.baseValue = baseValue;
-    }
-
-    public void setBaseValue(double value) { this.baseValue = value; }
-    /** No modifiers exist here, so the value is the base value. */
-    public double getValue() { return baseValue; }
+    double getValue();
 }

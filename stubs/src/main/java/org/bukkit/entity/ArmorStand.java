@@ -1,17 +1,12 @@
 // Stand-in for the Bukkit API, written from UltMannequin's calls; not the real API.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
+public interface ArmorStand extends LivingEntity {
+    boolean isVisible();
 
-public class ArmorStand extends LivingEntity {
-    private boolean visible = true, marker, small;
+    void setVisible(boolean visible);
 
-    public ArmorStand(Location location) {
-        super(EntityType.ARMOR_STAND, location);
-    }
+    void setMarker(boolean marker);
 
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
-    public void setMarker(boolean marker) { this.marker = marker; }
-    public void setSmall(boolean small) { this.small = small; }
+    void setSmall(boolean small);
 }

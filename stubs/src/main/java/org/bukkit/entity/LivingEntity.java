@@ -2,8 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.Collection;
-import java.util.EnumMap;
-import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
@@ -12,45 +10,31 @@ import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public abstract class LivingEntity extends Entity {
-    private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
-    private final Map<PotionEffectType, PotionEffect> effects = new EnumMap<>(PotionEffectType.class);
-    private final EntityEquipment equipment = new EntityEquipment();
-    private double health = 20;
-    private boolean ai = true, collidable = true, canPickupItems, removeWhenFarAway = true;
+public interface LivingEntity extends Entity {
+    AttributeInstance getAttribute(Attribute attribute);
 
-    protected LivingEntity(EntityType type, Location location) {
-        super(type, location);
-        attributes.put(Attribute.GENERIC_MAX_HEALTH, new AttributeInstance(20));
-    }
+    double getHealth();
 
-    public AttributeInstance getAttribute(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(0));
-    }
+    /** Throws IllegalArgumentException below 0 or above the maximum health. */
+    void setHealth(double health);
 
-    public double getHealth() { return health; }
+    Location getEyeLocation();
 
-    public void setHealth(double health) {
-        double max = getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
-        if (health < 0 || health > max) {
-            throw new IllegalArgumentException("Health value (" + health + ") must be between 0 and " + max);
-        }
-        this.health = health;
-    }
+    EntityEquipment getEquipment();
 
-    public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
-    public EntityEquipment getEquipment() { return equipment; }
+    boolean addPotionEffect(PotionEffect effect);
 
-    public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
-        return true;
-    }
+    void removePotionEffect(PotionEffectType type);
 
-    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
-    public Collection<PotionEffect> getActivePotionEffects() { return effects.values(); }
-    public boolean hasAI() { return ai; }
-    public void setAI(boolean ai) { this.ai = ai; }
-    public void setCollidable(boolean collidable) { this.collidable = collidable; }
-    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
-    public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
+    Collection<PotionEffect> getActivePotionEffects();
+
+    boolean hasAI();
+
+    void setAI(boolean ai);
+
+    void setCollidable(boolean collidable);
+
+    void setCanPickupItems(boolean pickup);
+
+    void setRemoveWhenFarAway(boolean remove);
 }

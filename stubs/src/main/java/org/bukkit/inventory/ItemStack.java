@@ -4,6 +4,8 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
+import standin.ItemMetaImpl;
+
 public class ItemStack {
     private final Material type;
     private int amount;
@@ -24,7 +26,7 @@ public class ItemStack {
     public boolean hasItemMeta() { return meta != null; }
 
     /** A copy: changes reach the stack through setItemMeta. */
-    public ItemMeta getItemMeta() { return meta != null ? meta.clone() : new ItemMeta(); }
+    public ItemMeta getItemMeta() { return meta != null ? meta.clone() : new ItemMetaImpl(); }
 
     public boolean setItemMeta(ItemMeta meta) {
         this.meta = meta != null ? meta.clone() : null;

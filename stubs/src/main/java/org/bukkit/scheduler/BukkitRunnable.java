@@ -2,15 +2,16 @@
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    private BukkitScheduler.Task task;
+    private BukkitTask task;
 
-    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+        return task;
     }
 
-    public void cancel() { task.cancelled = true; }
-    public boolean isCancelled() { return task.cancelled; }
+    public void cancel() { task.cancel(); }
+    public boolean isCancelled() { return task.isCancelled(); }
 }

@@ -3,18 +3,20 @@ package org.bukkit.event.entity;
 
 import java.util.List;
 
-import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends EntityEvent {
     private final List<ItemStack> drops;
     private int droppedExp = 5;
 
-    public EntityDeathEvent(Entity entity, List<ItemStack> drops) {
+    public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
         super(entity);
         this.drops = drops;
     }
 
+    @Override
+    public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
     public List<ItemStack> getDrops() { return drops; }
     public int getDroppedExp() { return droppedExp; }
     public void setDroppedExp(int exp) { this.droppedExp = exp; }

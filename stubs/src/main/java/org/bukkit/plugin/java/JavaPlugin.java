@@ -14,8 +14,9 @@ import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
 
-public abstract class JavaPlugin {
+public abstract class JavaPlugin implements Plugin {
     private Server server;
     private String name;
     private File dataFolder;
@@ -51,6 +52,7 @@ public abstract class JavaPlugin {
     public void onDisable() {
     }
 
+    @Override
     public String getName() { return name; }
     public Server getServer() { return server; }
     public Logger getLogger() { return logger; }
