@@ -45,11 +45,12 @@ class MenuTest extends PluginTest {
         run("Steve click 10", "Steve close");
         assertEquals(Material.DIAMOND_HELMET, zombie().getEquipment().getHelmet().getType());
 
-        run("Steve rightclick", "Steve click 0", "Steve click 33");
+        run("Steve rightclick", "Steve click 12", "Steve click 0", "Steve click 33", "tick");
         String view = run("Steve view");
         assertTrue(view.contains("0: GRAY_STAINED_GLASS_PANE"));
+        assertTrue(view.contains("12: WOODEN_SWORD x1 \"§eMain Hand\""));
         assertTrue(view.contains("33: TOTEM_OF_UNDYING x1 \"§6Totems\""));
-        assertTrue(view.contains("cursor: LEATHER_HELMET x1 \"§eHelmet\""));
+        assertTrue(view.contains("cursor: -"));
     }
 
     @Test

@@ -173,6 +173,8 @@ public class MainManagementGUI implements Listener {
 
         // ── Equipment slots — let normal clicks work, sync after tick ──
         if (EQUIPMENT_SLOTS.contains(raw)) {
+            // A placeholder leaves the slot first, so the click finds it empty and never hands it out
+            if (isPlaceholder(inventory.getItem(raw))) inventory.setItem(raw, null);
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 saveEquipmentSlot(raw);
                 syncVisuals();
