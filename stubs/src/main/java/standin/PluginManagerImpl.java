@@ -59,6 +59,16 @@ public class PluginManagerImpl implements PluginManager {
         handlers.removeIf(h -> h.plugin() == plugin);
     }
 
+    /** HandlerList.unregisterAll: one listener's handlers are dropped. */
+    public void unregisterEvents(Listener listener) {
+        handlers.removeIf(h -> h.listener() == listener);
+    }
+
+    /** Host side: how many listeners a plug-in has registered. */
+    public long countListeners(Plugin plugin) {
+        return handlers.stream().filter(h -> h.plugin() == plugin).map(Handler::listener).distinct().count();
+    }
+
     /** Host side: plugin.yml's default for a node (true, false, op, not op); op for an undeclared one. */
     public String getPermissionDefault(String node) {
         return permissionDefaults.getOrDefault(node, "op");

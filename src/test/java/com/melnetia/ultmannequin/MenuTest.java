@@ -94,6 +94,8 @@ class MenuTest extends PluginTest {
         run("Steve click 13");
         assertTrue(data().isLookAtPlayerEnabled());
         assertTrue(run("Steve click 26", "Steve view").contains("View: §8Mannequin Management"));
+        run("Steve close");
+        assertEquals(3, host.getPluginManager().countListeners(plugin));
     }
 
     @Test
@@ -115,6 +117,8 @@ class MenuTest extends PluginTest {
         assertTrue(data.isLookAtPlayerEnabled());
         assertEquals(0, plugin.getDamageTrackerManager().getHitCount(id));
         assertTrue(run("Steve click 26", "Steve view").contains("View: §8Mannequin Management"));
+        run("Steve close");
+        assertEquals(3, host.getPluginManager().countListeners(plugin));
     }
 
     @Test
@@ -128,5 +132,6 @@ class MenuTest extends PluginTest {
         assertTrue(host.getWorld().getEntities().stream().noneMatch(e -> e.getUniqueId().equals(id)));
         assertEquals(0, plugin.getDamageTrackerManager().getHitCount(id));
         assertNull(host.getWorld().getPlayers().get(0).getOpenInventory());
+        assertEquals(3, host.getPluginManager().countListeners(plugin));
     }
 }

@@ -15,6 +15,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -228,6 +229,7 @@ public class MainManagementGUI implements Listener {
         for (int slot : EQUIPMENT_SLOTS) saveEquipmentSlot(slot);
         syncVisuals();
         guiManager.onGUIClosed((Player) event.getPlayer());
+        HandlerList.unregisterAll(this);
     }
 
     // ────────────────────────────────────────────────────────────────────
