@@ -10,9 +10,12 @@ import com.melnetia.ultmannequin.data.MannequinData;
 
 import java.util.UUID;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Zombie;
 import org.junit.jupiter.api.Test;
+
+import standin.WorldImpl;
 
 class CommandTest extends PluginTest {
 
@@ -64,6 +67,10 @@ class CommandTest extends PluginTest {
         assertEquals(1, plugin.getMannequinDataManager().getMannequinCount());
         assertEquals(0, zombie().getLocation().getX());
         assertEquals(0, plugin.getDamageTrackerManager().getHitCount(nearest));
+
+        host.getWorld().getPlayers().get(0).teleport(new Location(new WorldImpl("world_nether", System.out), 0, 64, 0));
+        run("Steve /mannequin spawn", "move Steve 5 64 0", "Steve /mannequin remove");
+        assertEquals("world_nether", plugin.getMannequinDataManager().getAllMannequins().iterator().next().getSpawnLocation().getWorld().getName());
     }
 
     @Test

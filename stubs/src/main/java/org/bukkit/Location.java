@@ -35,7 +35,9 @@ public class Location {
         return this;
     }
 
+    /** As in the real API, two worlds have no distance between them. */
     public double distance(Location o) {
+        if (o.world != world) throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + o.world.getName());
         return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 

@@ -367,9 +367,9 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
         double bestDist = Double.MAX_VALUE;
         for (MannequinData d : owned) {
             MannequinEntity ent = dm.getMannequinEntity(d.getMannequinId());
-            // Mannequins without a live entity are skipped. If every one is skipped, closest stays
-            // null and the callers report that none is nearby.
-            if (ent == null) continue;
+            // Mannequins without a live entity, or in another world, are skipped. If every one is
+            // skipped, closest stays null and the callers report that none is nearby.
+            if (ent == null || !ent.getZombie().getWorld().equals(player.getWorld())) continue;
             double dist = ent.getZombie().getLocation().distance(player.getLocation());
             // The strict comparison keeps the first of two equal distances. For example, with
             // entities 5 and 12 blocks away, the one at 5 is returned.
