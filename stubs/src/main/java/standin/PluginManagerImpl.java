@@ -16,7 +16,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 
 public class PluginManagerImpl implements PluginManager {
-    private record Handler(Listener listener, Method method, EventPriority priority, Plugin plugin) {
+    private record Handler(Listener listener, Method method, EventHandler annotation, Plugin plugin) {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
@@ -32,17 +32,21 @@ public class PluginManagerImpl implements PluginManager {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null && method.getParameterCount() == 1) {
-                handlers.add(new Handler(listener, method, handler.priority(), plugin));
+                handlers.add(new Handler(listener, method, handler, plugin));
             }
         }
     }
 
-    /** Runs the handlers by priority, LOWEST to MONITOR, and in the order registered within one. */
+    /**
+     * Runs the handlers by priority, LOWEST to MONITOR, and in the order registered within one; one
+     * that ignores cancelled events is passed over once the event is cancelled.
+     */
     public <T extends Event> T callEvent(T event) {
         List<Handler> snapshot = new ArrayList<>(handlers);
         for (EventPriority priority : EventPriority.values()) {
             for (Handler h : snapshot) {
-                if (h.priority() != priority || !h.method().getParameterTypes()[0].isInstance(event)) continue;
+                if (h.annotation().priority() != priority || !h.method().getParameterTypes()[0].isInstance(event)) continue;
+                if (h.annotation().ignoreCancelled() && event.isCancelled()) continue;
                 try {
                     h.method().invoke(h.listener(), event);
                 } catch (ReflectiveOperationException e) {

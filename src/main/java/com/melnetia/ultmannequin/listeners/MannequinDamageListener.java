@@ -31,7 +31,7 @@ public class MannequinDamageListener implements Listener {
         this.hologramManager = new DamageHologram(plugin);
     }
     
-    @EventHandler(priority = EventPriority.HIGH)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onMannequinDamage(EntityDamageByEntityEvent event) {
         // Check if entity is a zombie
         if (!(event.getEntity() instanceof Zombie)) return;
