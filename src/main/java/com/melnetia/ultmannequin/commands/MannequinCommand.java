@@ -431,8 +431,11 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
                 completions.addAll(Arrays.asList("removeall","list","reload"));
         } else if (args.length == 2) {
             switch (args[0].toLowerCase()) {
-                // equip and clear share one slot list, so both are offered the same suggestions.
-                case "equip","clear" -> completions.addAll(Arrays.asList("helmet","chestplate","leggings","boots","mainhand","offhand","all"));
+                // equip and clear share one slot list; only clear also takes "all".
+                case "equip","clear" -> {
+                    completions.addAll(Arrays.asList("helmet","chestplate","leggings","boots","mainhand","offhand"));
+                    if (args[0].equalsIgnoreCase("clear")) completions.add("all");
+                }
                 case "ai"            -> completions.add("look");
                 case "reset"         -> completions.addAll(Arrays.asList("damage","equipment","all"));
             }
