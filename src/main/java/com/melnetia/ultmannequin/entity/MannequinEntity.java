@@ -11,10 +11,13 @@ package com.melnetia.ultmannequin.entity;
 import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.Zombie;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 public class MannequinEntity {
     private final Zombie zombie;
@@ -55,7 +58,7 @@ public class MannequinEntity {
         zombie.getAttribute(Attribute.GENERIC_KNOCKBACK_RESISTANCE).setBaseValue(1.0);
         zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(NORMAL_MAX_HP);
         zombie.setHealth(NORMAL_MAX_HP);
-        zombie.removePotionEffect(org.bukkit.potion.PotionEffectType.SPEED);
+        zombie.removePotionEffect(PotionEffectType.SPEED);
         // Uses an endless duration at amplifier 255, with the ambient and particle flags off.
         // Together with zero movement speed and full knockback resistance, this keeps the zombie
         // in place even if AI is turned back on.
@@ -71,12 +74,11 @@ public class MannequinEntity {
 
     public void setVulnerableMode(boolean vulnerable, int storedTotems) {
         if (vulnerable) {
-            double maxHp = VULNERABLE_MAX_HP;
             // The max-health attribute is always set before setHealth, because Bukkit rejects
             // health above the current maximum. Leaving vulnerable mode relies on this most:
             // setHealth(1024) would fail while the cap is still 20.
-            zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(maxHp);
-            zombie.setHealth(maxHp);
+            zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(VULNERABLE_MAX_HP);
+            zombie.setHealth(VULNERABLE_MAX_HP);
             loadNextTotem(storedTotems);
         } else {
             zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(NORMAL_MAX_HP);
@@ -91,16 +93,15 @@ public class MannequinEntity {
      */
     public void onTotemPopped(int remainingTotems) {
         this.totemCount = remainingTotems;
-        double maxHp = VULNERABLE_MAX_HP;
-        zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(maxHp);
-        zombie.setHealth(maxHp);
+        zombie.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(VULNERABLE_MAX_HP);
+        zombie.setHealth(VULNERABLE_MAX_HP);
         loadNextTotem(remainingTotems);
     }
 
     private void loadNextTotem(int remaining) {
         this.totemCount = remaining;
         if (remaining > 0) {
-            zombie.getEquipment().setItemInOffHand(new org.bukkit.inventory.ItemStack(org.bukkit.Material.TOTEM_OF_UNDYING));
+            zombie.getEquipment().setItemInOffHand(new ItemStack(Material.TOTEM_OF_UNDYING));
         } else {
             zombie.getEquipment().setItemInOffHand(null);
         }
@@ -127,7 +128,7 @@ public class MannequinEntity {
             locked.setPitch(current.getPitch());
             zombie.teleport(locked);
         }
-        zombie.setVelocity(new org.bukkit.util.Vector(0, 0, 0));
+        zombie.setVelocity(new Vector(0, 0, 0));
     }
 
     public void lookAt(Location target) {
@@ -157,7 +158,7 @@ public class MannequinEntity {
 
     public void teleportToSpawn() {
         zombie.teleport(spawnLocation);
-        zombie.setVelocity(new org.bukkit.util.Vector(0, 0, 0));
+        zombie.setVelocity(new Vector(0, 0, 0));
     }
 
     public Zombie getZombie() { return zombie; }
