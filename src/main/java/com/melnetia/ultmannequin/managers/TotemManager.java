@@ -45,8 +45,8 @@ public class TotemManager {
 
             // Reset zombie health in vulnerable mode
             // Zombie will naturally die if health drops to 0, triggering resurrection check
-            entity.getZombie().getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(20.0);
-            entity.getZombie().setHealth(20.0);
+            entity.getZombie().getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(MannequinEntity.VULNERABLE_MAX_HP);
+            entity.getZombie().setHealth(MannequinEntity.VULNERABLE_MAX_HP);
 
             // Give totem to zombie in vulnerable mode so resurrection event fires naturally
             if (amount > 0) {
