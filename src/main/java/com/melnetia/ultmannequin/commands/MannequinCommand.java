@@ -224,7 +224,7 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
         double total = plugin.getDamageTrackerManager().getTotalDamage(data.getMannequinId());
         int    hits  = plugin.getDamageTrackerManager().getHitCount(data.getMannequinId());
         double avg   = plugin.getDamageTrackerManager().getAverageDamage(data.getMannequinId());
-        p.sendMessage("\u00a78\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
+        p.sendMessage("§8───────────────────────────");
         p.sendMessage("§6§lMannequin Statistics");
         // Two decimal places are shown; for example, a total of 7.5 prints as 7.50.
         p.sendMessage("§7Total Damage : §e" + String.format("%.2f", total));
@@ -234,7 +234,7 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
         p.sendMessage("§7Totems Stored: §e" + data.getTotemCount());
         p.sendMessage("§7Totems Popped: §c" + data.getTotemsPopped());
         // The same string is sent before and after the block, so the statistics appear framed.
-        p.sendMessage("\u00a78\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
+        p.sendMessage("§8───────────────────────────");
         return true;
     }
 
@@ -413,7 +413,7 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
             s.sendMessage("§c/mannequin list §7- List all mannequins");
             s.sendMessage("§c/mannequin reload §7- Reload config");
         }
-        s.sendMessage("\u00a78\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
+        s.sendMessage("§8════════════════════════════");
     }
 
     // ─────────────────────────────────────────────────────────────────
