@@ -21,14 +21,14 @@ public class MannequinDamageListener implements Listener {
     private final MannequinDataManager dataManager;
     private final DamageTrackerManager damageTracker;
     private final TotemManager totemManager;
-    private final DamageHologram hologramManager;
+    private final DamageHologram damageHologram;
 
     public MannequinDamageListener(UltMannequin plugin) {
         this.plugin = plugin;
         this.dataManager = plugin.getMannequinDataManager();
         this.damageTracker = plugin.getDamageTrackerManager();
         this.totemManager = plugin.getTotemManager();
-        this.hologramManager = new DamageHologram(plugin);
+        this.damageHologram = new DamageHologram(plugin);
     }
     
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
@@ -53,7 +53,7 @@ public class MannequinDamageListener implements Listener {
             damageTracker.addDamage(zombie.getUniqueId(), damage);
 
             if (plugin.getConfigManager().isDamageIndicatorEnabled()) {
-                hologramManager.spawnDamageIndicator(zombie.getLocation(), damage);
+                damageHologram.spawnDamageIndicator(zombie.getLocation(), damage);
             }
 
             // Let the damage pass through normally
@@ -67,7 +67,7 @@ public class MannequinDamageListener implements Listener {
 
         // Show damage indicator
         if (plugin.getConfigManager().isDamageIndicatorEnabled()) {
-            hologramManager.spawnDamageIndicator(zombie.getLocation(), damage);
+            damageHologram.spawnDamageIndicator(zombie.getLocation(), damage);
         }
 
         // Check for totem pop in normal mode
