@@ -280,7 +280,8 @@ public class MannequinCommand implements CommandExecutor, TabCompleter {
         MannequinEntity ent = plugin.getMannequinDataManager().getMannequinEntity(data.getMannequinId());
         // When no live entity exists for the data, the command ends silently without a message.
         if (ent == null) return true;
-        // The zombie and its locked position move; this method does not update any location stored in the data.
+        // The zombie and its locked position move; this method does not update any location stored
+        // in the data.
         ent.teleport(p.getLocation());
         p.sendMessage(OK + "Mannequin teleported to your location.");
         return true;
